@@ -68,6 +68,9 @@ public class PlayerChat implements Listener {
                 return;
             }
         }
+        if(Core.slowmode > 0) {
+            playerSlowModeTimes.put(p.getUniqueId(),Core.slowmode);
+        }
 
         // Level 1 hides words with MAGIC and level 2 masks them with asterisks. Any other level
         // logs an error, skips filtering for this message, and resets to 1 for later messages.
