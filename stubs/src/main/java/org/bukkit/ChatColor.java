@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-    GREEN('a'), RED('c'), MAGIC('k');
+    GREEN('a'), RED('c'), MAGIC('k'), RESET('r');
 
     private final char code;
 

@@ -77,11 +77,10 @@ public class PlayerChat implements Listener {
         if(obfLevel==1||obfLevel==2) {
             String[] words = e.getMessage().split(" ");
             for(String word: words) {
-                // The message is split on single spaces and compared in upper case. A bad_words
-                // entry matches only a whole word, ignoring case.
-                word = word.toUpperCase();
+                // The message is split on single spaces. A bad_words entry matches only a whole
+                // word, ignoring case.
                 for(String badWord : badWords) {
-                    if(Objects.equals(badWord.toUpperCase(),word)) {
+                    if(Objects.equals(badWord.toUpperCase(),word.toUpperCase())) {
                         // Level 1 only warns, level 2 rewrites the message and warns, and level 3
                         // cancels it and warns. The warning supports & colour codes.
                         switch(badWordDealLevel) {
@@ -89,11 +88,10 @@ public class PlayerChat implements Listener {
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',swearWarning));
                                 break;
                             case 2:
-                                String str = e.getMessage();
                                 // Builds a mask the length of the word. For a 5-letter word,
                                 // "%05d" of 0 gives "00000", which becomes "*****".
-                                str = str.replace(word,String.format("%0"+word.length()+"d",0).replace("0","*"));
-                                e.setMessage(e.getMessage().replace(word,(obfLevel==1?ChatColor.MAGIC+word:str)));
+                                String str = String.format("%0"+word.length()+"d",0).replace("0","*");
+                                e.setMessage(e.getMessage().replace(word,(obfLevel==1?ChatColor.MAGIC+word+ChatColor.RESET:str)));
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',swearWarning));
                                 break;
                             case 3:
@@ -106,19 +104,16 @@ public class PlayerChat implements Listener {
                         }
                     }
                 }
-                // Entries in bad_words2 match anywhere in the whole message, ignoring case. This
-                // check sits inside the per-word loop, so one match acts once for each word in the
-                // message.
+                // Entries in bad_words2 match anywhere inside a word, ignoring case.
                 for(String badWord : badWords2) {
-                    if(e.getMessage().toUpperCase().contains(badWord.toUpperCase())) {
+                    if(word.toUpperCase().contains(badWord.toUpperCase())) {
                         switch(badWordDealLevel) {
                             case 1:
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',swearWarning));
                                 break;
                             case 2:
-                                String str = e.getMessage();
-                                str = str.replace(word,String.format("%0"+word.length()+"d",0).replace("0","*"));
-                                e.setMessage(e.getMessage().replace(word,(obfLevel==1?ChatColor.MAGIC+word:str)));
+                                String str = String.format("%0"+word.length()+"d",0).replace("0","*");
+                                e.setMessage(e.getMessage().replace(word,(obfLevel==1?ChatColor.MAGIC+word+ChatColor.RESET:str)));
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',swearWarning));
                                 break;
                             case 3:
