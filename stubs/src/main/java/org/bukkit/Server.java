@@ -76,11 +76,10 @@ public class Server {
     }
 
     /** Creates the plug-in named by the loader's plugin.yml, with data folder plugins/<name>/, and enables it. */
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         JavaPlugin plugin = JavaPlugin.load(loader, new File(folder, "plugins"));
         plugins.add(plugin);
         plugin.onEnable();
-        return plugin;
     }
 
     public synchronized void stop() {
