@@ -37,6 +37,7 @@ public class SlowMode implements CommandExecutor {
                 if(d == 0) {
                     Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Chat slow-mode disabled.");
                     Core.slowmode = 0;
+                    return true;
                 }
                 // Seconds are turned into whole milliseconds, rounding down. 0.0015 gives 1 ms.
                 Core.slowmode = (long) Math.floor(d * 1000);
@@ -60,6 +61,7 @@ public class SlowMode implements CommandExecutor {
                 if(d == 0) {
                     Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Chat slow-mode disabled.");
                     Core.slowmode = 0;
+                    return true;
                 }
                 Core.slowmode = (long) Math.floor(d * 1000);
                 Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Slowmode set to "+d+" seconds. ");

@@ -1,10 +1,10 @@
 package me.seltano.nextgenchat.events;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.seltano.nextgenchat.Core;
 
@@ -25,7 +25,7 @@ public class PlayerChat implements Listener {
      * Holds the remaining wait per player in milliseconds. Any entry at all blocks that player's
      * chat.
      */
-    public HashMap<UUID,Long> playerSlowModeTimes = new HashMap<>();
+    public Map<UUID,Long> playerSlowModeTimes = new ConcurrentHashMap<>();
 
     public PlayerChat() {
         // The task runs on the main thread every 20 ticks, about once a second, starting 20 ticks
