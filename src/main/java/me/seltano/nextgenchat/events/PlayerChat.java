@@ -90,8 +90,8 @@ public class PlayerChat implements Listener {
                             case 2:
                                 // Builds a mask the length of the word. For a 5-letter word,
                                 // "%05d" of 0 gives "00000", which becomes "*****".
-                                String str = String.format("%0"+word.length()+"d",0).replace("0","*");
-                                e.setMessage(e.getMessage().replace(word,(obfLevel==1?ChatColor.MAGIC+word+ChatColor.RESET:str)));
+                                String mask = String.format("%0"+word.length()+"d",0).replace("0","*");
+                                e.setMessage(e.getMessage().replace(word,(obfLevel==1?ChatColor.MAGIC+word+ChatColor.RESET:mask)));
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',swearWarning));
                                 break;
                             case 3:
@@ -112,8 +112,8 @@ public class PlayerChat implements Listener {
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',swearWarning));
                                 break;
                             case 2:
-                                String str = String.format("%0"+word.length()+"d",0).replace("0","*");
-                                e.setMessage(e.getMessage().replace(word,(obfLevel==1?ChatColor.MAGIC+word+ChatColor.RESET:str)));
+                                String mask = String.format("%0"+word.length()+"d",0).replace("0","*");
+                                e.setMessage(e.getMessage().replace(word,(obfLevel==1?ChatColor.MAGIC+word+ChatColor.RESET:mask)));
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',swearWarning));
                                 break;
                             case 3:
