@@ -23,25 +23,25 @@ public class SlowMode implements CommandExecutor {
                     sender.sendMessage(ChatColor.RED+"Usage: /slowmode (seconds)");
                     return true;
                 }
-                double d;
+                double seconds;
                 try {
                     // Decimal seconds are accepted. "1.5" becomes 1500 ms at the floor below.
-                    d = Double.valueOf(args[0]);
+                    seconds = Double.valueOf(args[0]);
                 }catch (Exception e) {
                     e.printStackTrace();
                     sender.sendMessage(ChatColor.RED + "Enter a valid number (can be decimal.");
                     // Input that cannot be parsed falls back to 3 seconds. That value is still
                     // applied and broadcast.
-                    d = 3;
+                    seconds = 3;
                 }
-                if(d == 0) {
+                if(seconds == 0) {
                     Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Chat slow-mode disabled.");
                     Core.slowmode = 0;
                     return true;
                 }
                 // Seconds are turned into whole milliseconds, rounding down. 0.0015 gives 1 ms.
-                Core.slowmode = (long) Math.floor(d * 1000);
-                Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Slowmode set to "+d+" seconds. ");
+                Core.slowmode = (long) Math.floor(seconds * 1000);
+                Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Slowmode set to "+seconds+" seconds. ");
                 return true;
             }
             // Players need ngchat.slowmode. The console path above has no such check.
@@ -50,21 +50,21 @@ public class SlowMode implements CommandExecutor {
                     sender.sendMessage(ChatColor.RED+"Usage: /slowmode (seconds)");
                     return true;
                 }
-                double d;
+                double seconds;
                 try {
-                    d = Double.valueOf(args[0]);
+                    seconds = Double.valueOf(args[0]);
                 }catch (Exception e) {
                     e.printStackTrace();
                     sender.sendMessage(ChatColor.RED + "Enter a valid number (can be decimal.");
-                    d = 3;
+                    seconds = 3;
                 }
-                if(d == 0) {
+                if(seconds == 0) {
                     Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Chat slow-mode disabled.");
                     Core.slowmode = 0;
                     return true;
                 }
-                Core.slowmode = (long) Math.floor(d * 1000);
-                Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Slowmode set to "+d+" seconds. ");
+                Core.slowmode = (long) Math.floor(seconds * 1000);
+                Bukkit.broadcastMessage(Core.prefix+ChatColor.GREEN+"Slowmode set to "+seconds+" seconds. ");
             } else {
                 sender.sendMessage(ChatColor.RED+"You do not have permission to do this.");
                 return true;
