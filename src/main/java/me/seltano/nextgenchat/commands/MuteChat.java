@@ -40,9 +40,7 @@ public class MuteChat implements CommandExecutor {
                 sender.sendMessage(ChatColor.RED+"Usage: /mutechat (status)");
                 return true;
             }
-            // The cast is valid here because non-player senders returned above.
-            Player p = (Player) sender;
-            if(p.hasPermission("ngchat.mutechat")) {
+            if(sender.hasPermission("ngchat.mutechat")) {
                 // With zero arguments the mute is toggled. With one argument, only "status" is
                 // accepted.
                 if(args.length==1||args.length==0) {
@@ -58,10 +56,10 @@ public class MuteChat implements CommandExecutor {
                     sender.sendMessage(ChatColor.RED+"Usage: /mutechat (status)");
                     return true;
                 }
-                p.sendMessage(ChatColor.RED+"Usage: /mutechat (status)");
+                sender.sendMessage(ChatColor.RED+"Usage: /mutechat (status)");
                 return true;
             }
-            p.sendMessage(ChatColor.RED+"You do not have permission to this.");
+            sender.sendMessage(ChatColor.RED+"You do not have permission to this.");
             return true;
         }
         // Reached when the command arrived under a label other than "mutechat", such as an alias.
